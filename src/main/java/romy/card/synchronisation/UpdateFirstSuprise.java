@@ -1,0 +1,261 @@
+package romy.card.synchronisation;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import romy.card.activity.RomyUserWelcome;
+import romy.card.entite.AppSetting;
+import romy.card.entite.Society;
+import romy.card.entite.Suprise;
+import romy.card.service.AppSettingService;
+import romy.card.service.SocietyService;
+import romy.card.service.SupriseService;
+import romy.card.util.Date_util;
+
+public class UpdateFirstSuprise  extends AsyncTask<String, Void, String>{
+
+	private static final String BASE_URL = "http://sync-server.example/jsonupdatebase";
+	private RomyUserWelcome screen;
+	private HttpClient client;
+	public static  List<AppSetting> all_last_op = new ArrayList<AppSetting>();
+
+	public UpdateFirstSuprise(RomyUserWelcome s)
+	{
+		screen = s;
+		client = new DefaultHttpClient();
+	}
+
+	@Override
+	protected void  onPreExecute()
+	{
+
+	}
+
+	@Override
+	protected String  doInBackground(String ... param)
+	{
+		String all_result = "0";
+		try{
+
+			List<NameValuePair> send_param = new ArrayList<NameValuePair>(4);
+			send_param.add(new BasicNameValuePair("statut_operation", "suprise"));
+
+			//param 1 -----> correspond a la date de mise a jour
+
+			send_param.add(new BasicNameValuePair("last_update", param[0]));
+
+			send_param.add(new BasicNameValuePair("debut_limite", param[1]));
+
+			HttpPost httppost = new HttpPost(BASE_URL);
+			httppost.setEntity(new UrlEncodedFormEntity(send_param));
+			HttpResponse response = client.execute(httppost);
+			InputStream content = response.getEntity().getContent();
+
+			all_result = InputStreamToString(content);
+
+
+		}
+		catch(Exception e)
+		{
+
+		}
+
+
+
+		return all_result.trim();
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected void onPostExecute(String reponse)
+	{
+
+		AppSettingService appSettingService = new AppSettingService(screen);
+
+		if(reponse.equals("0") || reponse.equals("END"))
+		{
+
+			//END veut dire que toutes les mises a jour ont ete faites :
+			//on remet la date de mise a jour et le compteur a zero
+
+			if(reponse.equals("END")){
+
+				String today_date = (new Date_util().getGMT())+"&"+0;
+
+				all_last_op = appSettingService.testEntite("NAME_SETTING", "SUPRISE_UPDATE");
+				if(all_last_op.size() == 1)
+				{
+
+					AppSetting last_op = all_last_op.get(0);
+
+					last_op.setValSetting(today_date);
+
+					appSettingService.setEntite(last_op);
+
+				}
+
+
+			}
+
+		}
+		else 
+		{
+			try{
+				JSONArray array = new JSONArray(reponse);
+
+				if(array.length() > 0){
+
+					int statut = 0;
+
+					SupriseService supriseService = new SupriseService(screen);
+					SocietyService societyService = new SocietyService(screen);
+
+					List<Society> societies;
+
+					for(int i=0; i<array.length(); i++) 
+					{
+
+						JSONObject obj = new JSONObject(array.getString(i));
+
+
+						//recuperation de la societe liee a la surprise
+
+
+						societies = new ArrayList<Society>();
+
+						societies =  societyService.testEntite("ID_SOCIETY", obj.getInt("id_society")+"");
+
+						if(societies.size() != 0){
+
+							Suprise suprise = new Suprise();
+
+							suprise.setId_suprise(obj.getInt("id_suprise"));
+							suprise.setSuprise_date(obj.getString("date_create"));
+							suprise.setSuprise_etat(obj.getInt("etat_suprise"));
+							suprise.setSuprise_description((new Date_util()).encodeString(obj.getString("suprise_description")));
+
+							suprise.setSociety(societies.get(0));
+
+
+
+							List<Suprise> listsuprise = new ArrayList<Suprise>();
+							listsuprise = supriseService.testEntite("ID_SUPRISE", obj.getInt("id_suprise")+"");
+
+							if(listsuprise.size() != 0)
+							{
+
+								//il faut faire une mise a jour
+
+								suprise.setID(listsuprise.get(0).getID());
+
+							}
+							else {
+
+								//ajout simple dasn la table
+
+								suprise.setID(0);
+							}
+
+							supriseService.setEntite(suprise);
+
+						}
+						else{
+
+							statut =1;
+						}
+
+
+					}
+
+					//mise a jour du nombre d'operations effectuees si toutes les societes existent
+
+					all_last_op = appSettingService.testEntite("NAME_SETTING", "SUPRISE_UPDATE");
+					if(all_last_op.size() == 1	&& statut == 0)
+					{
+
+
+						AppSetting last_op = all_last_op.get(0);
+
+						String begin_update = last_op.getValSetting().split("&")[1];
+						String date_update = last_op.getValSetting().split("&")[0];
+
+
+
+						String today_date = date_update+"&"+(Integer.parseInt(begin_update) + array.length() );
+
+						last_op.setValSetting(today_date);
+
+						appSettingService.setEntite(last_op);
+
+					}
+
+
+
+
+
+				}
+
+
+
+			}catch(JSONException e){
+				throw new RuntimeException(e);
+			}
+
+
+
+
+
+
+
+		}
+
+
+	}
+
+
+
+
+
+
+	public static String InputStreamToString(InputStream in, int bufSize)
+	{
+
+		final StringBuilder out = new StringBuilder();
+		final byte buffer[] = new byte[bufSize];
+		try {
+			for (int ctr; (ctr = in.read(buffer)) != -1;)
+				out.append(new String(buffer, 0, ctr));
+		} catch (IOException e) {
+			throw new RuntimeException("Cannot convert stream to string", e);
+		}
+
+		return out.toString();
+
+
+	}
+
+	public static String InputStreamToString(InputStream in){
+
+
+		return InputStreamToString(in, 1024);
+
+
+	}
+
+
+}

@@ -1,0 +1,204 @@
+package romy.card.synchronisation;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import romy.card.activity.RomyUserWelcome;
+import romy.card.entite.AppSetting;
+import romy.card.entite.Evenement;
+import romy.card.entite.Winner;
+import romy.card.service.AppSettingService;
+import romy.card.service.EvenementService;
+import romy.card.service.WinnerService;
+import romy.card.util.Date_util;
+
+public class UpdateFirstWinner extends AsyncTask<String, Void, String>{
+
+	private static final String BASE_URL = "http://loyalty-app.example/jsonupdatebase";
+	private RomyUserWelcome screen;
+	private HttpClient client;
+	public static List<AppSetting> all_last_op = new ArrayList<AppSetting>();
+
+	/**
+	 * Fonction de synchronisation des winner 
+	 * @param s:la variable referent à la page qui fait appel 
+	 */
+	public UpdateFirstWinner(final RomyUserWelcome s) {
+		this.screen = s;
+		client = new DefaultHttpClient();
+	}
+
+	/**
+	 * Fonction à exectuter avant l'exécution de la synchronisation en arrière plan
+	 */
+	@Override
+	protected void onPreExecute() {
+	
+	}
+
+	/**
+	 * Fonction qui va effectuer la synchronisation en arrière plan. 
+	 * @param params: La liste des différents paramètres envoyer pour la synchronisation
+	 * @return all_result : Chaine de résultat envoyer à la fonction suivante
+	 */
+	@Override
+	protected String doInBackground(final String... params) {
+		String all_result = "0";
+		try {
+			final List<NameValuePair> send_param = new ArrayList<NameValuePair>(4);
+
+			send_param.add(new BasicNameValuePair("statut_operation", "winner"));
+			send_param.add(new BasicNameValuePair("last_update", params[0]));
+			send_param.add(new BasicNameValuePair("debut_limite", params[1]));
+
+			final HttpPost httppost = new HttpPost(BASE_URL);
+			httppost.setEntity(new UrlEncodedFormEntity(send_param));
+
+			final HttpResponse response = client.execute(httppost);
+			final InputStream content = response.getEntity().getContent();
+			all_result = InputStreamToString(content);
+
+		} catch (final Exception e) {
+
+		}
+		return all_result.trim();
+	}
+
+	/**
+	 *  Fonction qui suit l'exécution de la synchronisation en arrière plan. Elle traite les 
+	 *  résultats de synchronisation et les stock dans la base de donnée
+	 *  @param reponse : résultat de la fonction précédente (doInBackground(String... params))
+	 *  
+	 */
+	@Override
+	protected void onPostExecute(final String reponse) {
+
+		final AppSettingService appSettingService = new AppSettingService(screen);
+
+		if(!reponse.equals("0") && !reponse.equals("END")){
+
+			try {
+
+				final JSONArray array = new JSONArray(reponse);
+
+
+				if(array.length()>0){
+					int statut = 0;
+					final WinnerService winnerService = new WinnerService(screen);
+					final EvenementService evenementService = new EvenementService(screen);
+					for (int i = 0; i < array.length(); i++) {
+						final JSONObject obj = new JSONObject(array.getString(i));
+
+						List<Evenement> listevenements = evenementService.testEntite("ID_EVENEMENT", ""+obj.getInt("id_evenement"));
+						if(listevenements.size() != 0)
+						{
+							final Winner winner = new Winner();
+
+							winner.setId_winner(obj.getInt("id_winner"));
+
+							winner.setWinner_number(obj.getString("winner_number"));
+							winner.setWinner_description(new Date_util().encodeString(obj.getString("winner_description")));
+							winner.setWinner_etat(obj.getInt("etat_winner"));
+							winner.setEvenement(listevenements.get(0));
+
+							List<Winner> listwinner = winnerService.testEntite("ID_WINNER", ""+obj.getInt("id_winner"));
+
+							if(listwinner.size() != 0){
+								winner.setID(listwinner.get(0).getID());
+							}
+							else{
+								winner.setID(0);
+							}
+
+							winnerService.setEntite(winner);
+						}
+
+						else{
+							statut = 1;
+						}
+					}
+
+					all_last_op = appSettingService.testEntite("NAME_SETTING", "WINNER_UPDATE");
+
+					if((all_last_op.size() == 1) && (statut == 0)){
+
+						final AppSetting last_op = all_last_op.get(0);
+
+						final String begin_update = last_op.getValSetting().split("&")[1];
+						final String date_update = last_op.getValSetting().split("&")[0];
+
+						final String today_date = date_update+"&"+(Integer.parseInt(begin_update)+array.length());
+						last_op.setValSetting(today_date);
+
+						appSettingService.setEntite(last_op);
+					}
+				}
+
+			} catch (final JSONException e) {
+				throw new RuntimeException(e);
+			}
+		}
+
+		else{
+			if(reponse.equals("END")){
+				final String today_date = new Date_util().getGMT()+"&0";
+
+				all_last_op = appSettingService.testEntite("NAME_SETTING", "WINNER_UPDATE");
+
+				if(all_last_op.size() == 1){
+
+					final AppSetting last_op = all_last_op.get(0);
+
+					last_op.setValSetting(today_date);
+
+					appSettingService.setEntite(last_op);
+				}	
+			}
+		}
+	}
+
+	/**
+	 * Transforme les résultats du serveur en une chaine nécessaire pour le traitement
+	 * @param in: le flux reçu du serveur
+	 * @param bufSize : la capacité du buffer
+	 * @return out.toString(): le flux mis sous forme de chaine
+	 */
+	public static String InputStreamToString(final InputStream in, final int bufSize)
+	{
+		final StringBuilder out = new StringBuilder();
+		final byte[] buffer = new byte[bufSize];
+		try {
+			for (int ctr; (ctr = in.read(buffer)) != -1;) {
+				out.append(new String(buffer, 0, ctr));
+			}
+		} catch (final IOException e) {
+			throw new RuntimeException("Cannot convert stream to string", e);
+		}
+		return out.toString();
+	}
+
+	/**
+	 * Met le résultat reçu du serveur en un String
+	 * @param in : le résultat reçu du serveur
+	 * @return Retourne le résultat sous une forme de chaine de caractère String
+	 */
+	public static String InputStreamToString(final InputStream in)
+	{
+		return InputStreamToString(in, 1024);
+	}
+}
