@@ -74,8 +74,8 @@ public class UAnnonce extends Fragment {
         }, tps);
 
 
-        // The clicked position indexes the static list and sends that society's ID to
-        // DetailAnnonce as "society_id".
+        // The clicked row's society, from the adapter so that a filtered list gives the right
+        // one, sends its ID to DetailAnnonce as "society_id".
         societiesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,7 +86,7 @@ public class UAnnonce extends Fragment {
              first is a KEY and second is the actual VALUE
             */
 
-                intent.putExtra("society_id", all_societies.get(position).getID());
+                intent.putExtra("society_id", ((Society) parent.getItemAtPosition(position)).getID());
                 startActivity(intent);
             }
         });

@@ -79,9 +79,10 @@ public class UWinner extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DetailWinner.class);
-                intent.putExtra("evenement_id", all_evenements.get(position).getID());
-                intent.putExtra("evenment_denomination", all_evenements.get(position).getEvenement_denomination());
-                intent.putExtra("society_id", all_evenements.get(position).getSociety().getID());
+                Evenement evenement = (Evenement) parent.getItemAtPosition(position);
+                intent.putExtra("evenement_id", evenement.getID());
+                intent.putExtra("evenment_denomination", evenement.getEvenement_denomination());
+                intent.putExtra("society_id", evenement.getSociety().getID());
 
                 startActivity(intent);
             }

@@ -79,7 +79,7 @@ public class Date_util {
 			convertir_mois = "juillet";
 			break;
 		case 8:
-			convertir_mois = "ao\ufffdt";
+			convertir_mois = "ao\u00fbt";
 			break;
 		case 9:
 			convertir_mois = "septembre";
