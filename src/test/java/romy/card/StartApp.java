@@ -33,12 +33,9 @@ public class StartApp {
     static void print(FragmentActivity activity, String indent) {
         print(activity.findViewById(romy.card.R.id.tool_bar), indent);
         print(activity.findViewById(romy.card.R.id.tabs), indent);
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page != null && page.getUserVisibleHint()) {
-                System.out.println(indent + "-- " + page.getClass().getSimpleName());
-                print(page.getView(), indent + "  ");
-            }
-        }
+        Fragment page = Ui.page(activity);
+        System.out.println(indent + "-- " + page.getClass().getSimpleName());
+        print(page.getView(), indent + "  ");
     }
 
     static void print(View view, String indent) {
@@ -48,7 +45,7 @@ public class StartApp {
         if (view instanceof AdapterView) {
             Adapter rows = ((AdapterView<?>) view).getAdapter();
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
-                System.out.println(indent + "* " + text(rows.getView(i, null, (ViewGroup) view)));
+                System.out.println(indent + "* " + Ui.text(rows.getView(i, null, (ViewGroup) view)));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -57,16 +54,5 @@ public class StartApp {
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         }
-    }
-
-    static String text(View row) {
-        if (row instanceof TextView) {
-            return ((TextView) row).getText().toString().replace("\n", " | ");
-        }
-        StringBuilder line = new StringBuilder();
-        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
-            line.append(line.length() > 0 ? " | " : "").append(text(((ViewGroup) row).getChildAt(i)));
-        }
-        return line.toString();
     }
 }
