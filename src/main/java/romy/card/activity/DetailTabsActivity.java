@@ -40,17 +40,6 @@ public abstract class DetailTabsActivity extends ActionBarActivity {
         });
 
         SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.tabs);
-        tabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
-            @Override
-            public int getIndicatorColor(int position) {
-                return getResources().getColor(R.color.tabsScrollColor);
-            }
-
-            @Override
-            public int getDividerColor(int position) {
-                return getResources().getColor(R.color.ColorPrimaryDark);
-            }
-        });
         tabs.setViewPager(pager);
     }
 }

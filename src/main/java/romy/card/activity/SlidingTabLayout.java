@@ -1,6 +1,7 @@
 package romy.card.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,8 +16,9 @@ import android.widget.TextView;
 
 /**
  * A row of tabs over a ViewPager: one tab per page, titled by the adapter's page title. A tap opens
- * that page, and a swipe moves the selection. The selected tab is underlined in the indicator
- * colour and the tabs are parted by lines in the divider colour, both from the TabColorizer.
+ * that page, and a swipe moves the selection. The selected tab's title is brighter; with a
+ * TabColorizer, it is also underlined in the indicator colour and the tabs are parted by lines in
+ * the divider colour.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -55,7 +57,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setTextColor(Color.WHITE);
+            tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                    new int[]{Color.WHITE, 0xB3FFFFFF}));
             tab.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
