@@ -78,7 +78,11 @@ public final class Host {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app()).getNextStartedService();
-        Robolectric.buildIntentService(Update_application.class, started).create().startCommand(0, 1);
+        Update_application service = Robolectric.buildIntentService(Update_application.class, started).create().startCommand(0, 1).get();
+        // The service handles the intent on its own thread, then stops itself.
+        for (int i = 0; i < 200 && shadowOf(service).getStopSelfId() != 1; i++) {
+            Thread.sleep(50);
+        }
         settle();
     }
 }

@@ -74,8 +74,8 @@ public class UAnnonce extends Fragment {
         }, tps);
 
 
-        // The clicked row's society, from the adapter so that a filtered list gives the right
-        // one, sends its ID to DetailAnnonce as "society_id".
+        // The clicked row's society, taken from the adapter so that it is the one shown after a
+        // search, goes to DetailAnnonce as its ID in "society_id".
         societiesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
