@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import romy.card.activity.DetailAnnonce;
 import romy.card.activity.DetailPromotion;
@@ -38,11 +37,6 @@ public class DetailTest {
         return Host.follow(screen, type);
     }
 
-    static void searchShows(DetailTabsActivity detail, int listId, String query, List<String> rows) throws InterruptedException {
-        Ui.search(detail, query);
-        assertTrue(query + " should show " + rows, Ui.await(() -> Ui.rows(detail, listId).equals(rows)));
-    }
-
     /**
      * The society tab, once the stand-in's photo is shown in it; up goes back.
      */
@@ -62,8 +56,8 @@ public class DetailTest {
         String pain = "Pain chaud à toute heure | 10 fevrier 2016 08:00:00";
         String galettes = "Galettes des rois | 06 janvier 2016 07:00:00";
         assertEquals(Arrays.asList(pain, galettes), Ui.rows(detail, R.id.list_annonces));
-        searchShows(detail, R.id.list_annonces, "rois", Collections.singletonList(galettes));
-        searchShows(detail, R.id.list_annonces, "", Arrays.asList(pain, galettes));
+        Ui.searchShows(detail, R.id.list_annonces, "rois", Collections.singletonList(galettes));
+        Ui.searchShows(detail, R.id.list_annonces, "", Arrays.asList(pain, galettes));
         Ui.refresh(detail);
         assertEquals(Arrays.asList(pain, galettes), Ui.rows(detail, R.id.list_annonces));
 
@@ -83,7 +77,7 @@ public class DetailTest {
         String baguette = "Baguette tradition | Croustillante | 250 F CFA";
         String pain = "Pain complet | Farine bio, cuit au feu de bois | 500 F CFA";
         assertEquals(Arrays.asList(baguette, pain), Ui.rows(detail, R.id.list_products));
-        searchShows(detail, R.id.list_products, "BIO", Collections.singletonList(pain));
+        Ui.searchShows(detail, R.id.list_products, "BIO", Collections.singletonList(pain));
         Ui.refresh(detail);
         assertEquals(Arrays.asList(baguette, pain), Ui.rows(detail, R.id.list_products));
 
@@ -96,7 +90,7 @@ public class DetailTest {
         String first = "007 | Panier garni";
         String second = "042 | Bon d'achat";
         assertEquals(Arrays.asList(first, second), Ui.rows(detail, R.id.list_winners));
-        searchShows(detail, R.id.list_winners, "achat", Collections.singletonList(second));
+        Ui.searchShows(detail, R.id.list_winners, "achat", Collections.singletonList(second));
         Ui.refresh(detail);
         assertEquals(Arrays.asList(first, second), Ui.rows(detail, R.id.list_winners));
 

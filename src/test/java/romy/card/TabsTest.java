@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import romy.card.activity.DetailAnnonce;
 import romy.card.activity.DetailPromotion;
@@ -18,7 +17,6 @@ import romy.card.service.EvenementService;
 import romy.card.service.SocietyService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +25,6 @@ public class TabsTest {
     static final String ETOILE = "Boulangerie Étoile | Alimentation";
     static final String DELICE = "Café Délice | Restauration";
     static final String HORIZON = "Librairie Horizon | Culture";
-
-    static void searchShows(RomyUserWelcome screen, int listId, String query, List<String> rows) throws InterruptedException {
-        Ui.search(screen, query);
-        assertTrue(query + " should show " + rows, Ui.await(() -> Ui.rows(screen, listId).equals(rows)));
-    }
 
     static Integer societyId(RomyUserWelcome screen, String idSociety) {
         return new SocietyService(screen).testEntite("ID_SOCIETY", idSociety).get(0).getID();
@@ -42,13 +35,13 @@ public class TabsTest {
         RomyUserWelcome screen = Ui.mainScreen();
         assertEquals(Arrays.asList(DELICE, ETOILE), Ui.rows(screen, R.id.list_societies));
 
-        searchShows(screen, R.id.list_societies, "ÉTOILE", Collections.singletonList(ETOILE));
+        Ui.searchShows(screen, R.id.list_societies, "ÉTOILE", Collections.singletonList(ETOILE));
         Ui.click(screen, R.id.list_societies, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailAnnonce.class.getName(), detail.getComponent().getClassName());
         assertEquals(societyId(screen, "11"), detail.getSerializableExtra("society_id"));
-        searchShows(screen, R.id.list_societies, "nothing like it", Collections.<String>emptyList());
-        searchShows(screen, R.id.list_societies, "", Arrays.asList(DELICE, ETOILE));
+        Ui.searchShows(screen, R.id.list_societies, "nothing like it", Collections.<String>emptyList());
+        Ui.searchShows(screen, R.id.list_societies, "", Arrays.asList(DELICE, ETOILE));
 
         Host.fireAlarm();
         Ui.refresh(screen);
@@ -63,8 +56,8 @@ public class TabsTest {
         String cafe = "Café Délice | Café gratuit le lundi | 05 mars 2016 08:00:00";
         assertEquals(Arrays.asList(cafe, baguette), Ui.rows(screen, R.id.list_suprises));
 
-        searchShows(screen, R.id.list_suprises, "baguette", Collections.singletonList(baguette));
-        searchShows(screen, R.id.list_suprises, "", Arrays.asList(cafe, baguette));
+        Ui.searchShows(screen, R.id.list_suprises, "baguette", Collections.singletonList(baguette));
+        Ui.searchShows(screen, R.id.list_suprises, "", Arrays.asList(cafe, baguette));
 
         Host.fireAlarm();
         Host.fireAlarm();
@@ -79,7 +72,7 @@ public class TabsTest {
         Ui.showTab(screen, 2);
         assertEquals(Arrays.asList(DELICE, ETOILE), Ui.rows(screen, R.id.list_societies));
 
-        searchShows(screen, R.id.list_societies, "restauration", Collections.singletonList(DELICE));
+        Ui.searchShows(screen, R.id.list_societies, "restauration", Collections.singletonList(DELICE));
         Ui.click(screen, R.id.list_societies, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailPromotion.class.getName(), detail.getComponent().getClassName());
@@ -97,7 +90,7 @@ public class TabsTest {
         String tombola = "Tombola de Noël | Boulangerie Étoile";
         assertEquals(Arrays.asList("Concours d'été | Café Délice", tombola), Ui.rows(screen, R.id.list_evenements));
 
-        searchShows(screen, R.id.list_evenements, "noël", Collections.singletonList(tombola));
+        Ui.searchShows(screen, R.id.list_evenements, "noël", Collections.singletonList(tombola));
         Ui.click(screen, R.id.list_evenements, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailWinner.class.getName(), detail.getComponent().getClassName());

@@ -100,6 +100,14 @@ final class Ui {
     }
 
     /**
+     * Types the query and checks that the list with that id comes to show just those rows.
+     */
+    static void searchShows(FragmentActivity activity, int listId, String query, List<String> rows) throws InterruptedException {
+        search(activity, query);
+        assertTrue(query + " should show " + rows, await(() -> rows(activity, listId).equals(rows)));
+    }
+
+    /**
      * Picks "Actualiser" in the toolbar's menu and waits for the reload.
      */
     static void refresh(Activity activity) throws InterruptedException {
