@@ -1,5 +1,6 @@
 package romy.card;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -61,7 +62,7 @@ public final class Host {
     /**
      * Creates and shows the activity that the given one started last.
      */
-    public static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) throws InterruptedException {
+    public static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         T activity = Robolectric.buildActivity(type, next).setup().get();
         settle();
