@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailTest {
 
     /**
-     * From the main screen after a background pass: the tab's first row, opened.
+     * From the main screen after both background passes: the tab's last row, opened.
      */
     static <T extends DetailTabsActivity> T open(int tab, int listId, Class<T> type) throws Exception {
         RomyUserWelcome screen = Ui.mainScreen();
