@@ -1,12 +1,15 @@
 package romy.card;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,5 +101,17 @@ public class DetailTest {
         assertEquals(View.VISIBLE, society.findViewById(R.id.evenement_info).getVisibility());
         assertEquals("Tombola de Noël", Ui.text(society, R.id.nameEvenement));
         assertEquals("Boulangerie Étoile", Ui.text(society, R.id.nameSociety));
+    }
+
+    @Test
+    public void typingAndRefreshingBeforeTheListHasLoadedThenLeavingFailsNothing() throws Exception {
+        Intent extras = new Intent().putExtra("society_id", 1).putExtra("evenement_id", 1);
+        for (Class<? extends DetailTabsActivity> type : Arrays.asList(DetailAnnonce.class, DetailPromotion.class, DetailWinner.class)) {
+            ActivityController<? extends DetailTabsActivity> detail = Robolectric.buildActivity(type, extras).setup();
+            Ui.search(detail.get(), "pain");
+            Ui.tapRefresh(detail.get());
+            detail.pause().stop().destroy();
+        }
+        Host.settle();
     }
 }

@@ -10,7 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import romy.card.activity.Launcher;
@@ -150,5 +155,32 @@ public class SyncTest {
 
         assertEquals("0", welcomes.selectionner(missing.getID()).getWelcome_download());
         assertFalse(image("noel.png").exists());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonChangesNothingAndTextSplitBetweenReadsComesOutWhole() throws Exception {
+        Context app = Ui.mainScreen();
+        Update_application service = Robolectric.buildIntentService(Update_application.class).create().get();
+        List<String> settings = LauncherTest.settings(app);
+        String rows = counts(app);
+        // "é" takes bytes 1023 and 1024, across the first two reads of 1024 bytes.
+        String text = "[\"" + "x".repeat(1021) + "é\"]";
+        for (String name : new String[]{"Welcome", "Society", "Promotion", "Annonce", "Suprise", "Evenement", "Winner"}) {
+            for (String kind : new String[]{"romy.card.synchronisation.Update", "romy.card.synchronisation.UpdateFirst"}) {
+                Class<?> task = Class.forName(kind + name);
+                Object update = task.getConstructors()[0].newInstance(kind.endsWith("First") ? app : service);
+                Method onPostExecute = task.getDeclaredMethod("onPostExecute", String.class);
+                onPostExecute.setAccessible(true);
+                try {
+                    onPostExecute.invoke(update, "<html><body>502 Bad Gateway</body></html>");
+                } catch (InvocationTargetException e) {
+                    throw new AssertionError(task.getSimpleName(), e.getCause());
+                }
+                InputStream reply = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+                assertEquals(task.getSimpleName(), text, task.getMethod("InputStreamToString", InputStream.class).invoke(null, reply));
+            }
+        }
+        assertEquals(settings, LauncherTest.settings(app));
+        assertEquals(rows, counts(app));
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,5 +105,18 @@ public class TabsTest {
         Ui.refresh(screen);
         assertEquals(Arrays.asList("Concours d'été | Café Délice", "Quiz littéraire | Librairie Horizon", tombola),
                 Ui.rows(screen, R.id.list_evenements));
+    }
+
+    @Test
+    public void typingAndRefreshingOnEveryTabBeforeItHasLoadedThenLeavingFailsNothing() throws Exception {
+        ActivityController<RomyUserWelcome> main = Robolectric.buildActivity(RomyUserWelcome.class,
+                shadowOf(Host.launch().get()).getNextStartedActivity()).setup();
+        for (int tab = 0; tab < 4; tab++) {
+            Ui.tapTab(main.get(), tab);
+            Ui.search(main.get(), "caf");
+            Ui.tapRefresh(main.get());
+        }
+        main.pause().stop().destroy();
+        Host.settle();
     }
 }

@@ -50,8 +50,17 @@ final class Ui {
         return null;
     }
 
-    static void showTab(Activity activity, int position) throws InterruptedException {
+    /**
+     * Taps the tab and lets a tenth of a second pass, less than the second after which a page
+     * loads its list.
+     */
+    static void tapTab(Activity activity, int position) {
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void showTab(Activity activity, int position) throws InterruptedException {
+        tapTab(activity, position);
         Host.settle();
     }
 
@@ -111,9 +120,13 @@ final class Ui {
      * Picks "Actualiser" in the toolbar's menu and waits for the reload.
      */
     static void refresh(Activity activity) throws InterruptedException {
+        tapRefresh(activity);
+        Host.settle();
+    }
+
+    static void tapRefresh(Activity activity) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_actualise, 0));
-        Host.settle();
     }
 
     /**

@@ -92,7 +92,8 @@ public class DetailAnnonceFrag1 extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Every keystroke and every submit filters the adapter from the most recent load.
+     * Every keystroke and every submit filters the adapter from the most recent load. Before the
+     * first load there is none, and nothing is filtered.
      */
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_bar, menu);
@@ -105,7 +106,7 @@ public class DetailAnnonceFrag1 extends android.support.v4.app.Fragment {
             public boolean onQueryTextSubmit(String s) {
 
                 new Intent(getActivity(), DetailAnnonce.class).putExtra("text_recherche", s);
-                listviewadapter.getFilter().filter(s);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(s);
                 return true;
             }
 
@@ -113,7 +114,7 @@ public class DetailAnnonceFrag1 extends android.support.v4.app.Fragment {
             public boolean onQueryTextChange(String s) {
 
                 new Intent(getActivity(), DetailAnnonce.class).putExtra("text_recherche", s);
-                listviewadapter.getFilter().filter(s);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(s);
                 return true;
             }
         });

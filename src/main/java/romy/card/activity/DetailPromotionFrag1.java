@@ -91,7 +91,8 @@ public class DetailPromotionFrag1 extends Fragment {
     }
 
     /**
-     * Every keystroke and every submit filters the adapter from the most recent load.
+     * Every keystroke and every submit filters the adapter from the most recent load. Before the
+     * first load there is none, and nothing is filtered.
      */
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_bar, menu);
@@ -104,7 +105,7 @@ public class DetailPromotionFrag1 extends Fragment {
             public boolean onQueryTextSubmit(String s) {
 
                 new Intent(getActivity(), DetailPromotion.class).putExtra("text_recherche", s);
-                listviewadapter.getFilter().filter(s);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(s);
                 return true;
             }
 
@@ -112,7 +113,7 @@ public class DetailPromotionFrag1 extends Fragment {
             public boolean onQueryTextChange(String s) {
 
                 new Intent(getActivity(), DetailPromotion.class).putExtra("text_recherche", s);
-                listviewadapter.getFilter().filter(s);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(s);
                 return true;
             }
         });

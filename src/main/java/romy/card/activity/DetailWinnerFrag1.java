@@ -63,6 +63,8 @@ public class DetailWinnerFrag1 extends Fragment {
         // therefore executes there, touching views and running the query.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // getActivity is null once the fragment is detached: the load is then skipped.
+                if (getActivity() == null) return;
                 //les winners à envoyer à la liste
                 all_winners = winnerService.listerWinners(getActivity(), "ID", DetailWinner.evenement_id);
 
@@ -91,7 +93,8 @@ public class DetailWinnerFrag1 extends Fragment {
     }
 
     /**
-     * Every keystroke and every submit filters the adapter from the most recent load.
+     * Every keystroke and every submit filters the adapter from the most recent load. Before the
+     * first load there is none, and nothing is filtered.
      */
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_bar, menu);
@@ -104,7 +107,7 @@ public class DetailWinnerFrag1 extends Fragment {
             public boolean onQueryTextSubmit(String s) {
 
                 new Intent(getActivity(), DetailAnnonce.class).putExtra("text_recherche", s);
-                listviewadapter.getFilter().filter(s);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(s);
                 return true;
             }
 
@@ -112,7 +115,7 @@ public class DetailWinnerFrag1 extends Fragment {
             public boolean onQueryTextChange(String s) {
 
                 new Intent(getActivity(), DetailAnnonce.class).putExtra("text_recherche", s);
-                listviewadapter.getFilter().filter(s);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(s);
                 return true;
             }
         });
@@ -141,6 +144,8 @@ public class DetailWinnerFrag1 extends Fragment {
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // getActivity is null once the fragment is detached: the reload is then skipped.
+                    if (getActivity() == null) return;
                     //les winners à envoyer à la liste
                     all_winners = winnerService.listerWinners(getActivity(), "ID", DetailWinner.evenement_id);
 

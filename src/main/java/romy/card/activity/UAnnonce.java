@@ -102,7 +102,7 @@ public class UAnnonce extends Fragment {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         // Both typing and submitting filter the current adapter, so every keystroke narrows the
-        // list.
+        // list. Before the first load there is no adapter, and nothing is filtered.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -110,7 +110,7 @@ public class UAnnonce extends Fragment {
                 Intent intent=new Intent(getActivity(),DetailPromotion.class);
 
                 intent.putExtra("text_recherche", query);
-                listviewadapter.getFilter().filter(query);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(query);
 
                 return true;
             }
@@ -121,7 +121,7 @@ public class UAnnonce extends Fragment {
                 Intent intent=new Intent(getActivity(),DetailPromotion.class);
 
                 intent.putExtra("text_recherche", newText);
-                listviewadapter.getFilter().filter(newText);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(newText);
 
 
                 return true;
@@ -156,6 +156,8 @@ public class UAnnonce extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // getActivity is null once the fragment is detached: the reload is then skipped.
+                    if (getActivity() == null) return;
                     all_societies=societyService.SocietyListAnnonce(getActivity(), "SOCIETY_DENOMINATION", false);
                     // On refresh an empty result leaves the list empty and keeps the previous
                     // adapter for filtering.

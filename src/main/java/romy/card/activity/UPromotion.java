@@ -103,7 +103,7 @@ public class UPromotion extends Fragment {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         // Both typing and submitting filter the current adapter, so every keystroke narrows the
-        // list.
+        // list. Before the first load there is no adapter, and nothing is filtered.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -112,7 +112,7 @@ public class UPromotion extends Fragment {
 
 
                 intent.putExtra("text_recherche", query);
-                listviewadapter.getFilter().filter(query);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(query);
 
                 return true;
             }
@@ -123,7 +123,7 @@ public class UPromotion extends Fragment {
                 Intent intent=new Intent(getActivity(),UPromotion.class);
 
                 intent.putExtra("text_recherche", newText);
-                listviewadapter.getFilter().filter(newText);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(newText);
 
 
                 return true;
@@ -160,6 +160,8 @@ public class UPromotion extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // getActivity is null once the fragment is detached: the reload is then skipped.
+                    if (getActivity() == null) return;
                     all_societies=societyService.SocietyListPromotion(getActivity(), "SOCIETY_DENOMINATION", false);
                     // On refresh an empty result leaves the list empty and keeps the previous
                     // adapter for filtering.

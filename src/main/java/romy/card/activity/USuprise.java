@@ -84,14 +84,14 @@ public class USuprise extends Fragment{
          SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         // Both typing and submitting filter the current adapter, so every keystroke narrows the
-        // list.
+        // list. Before the first load there is no adapter, and nothing is filtered.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
 
                 Intent intent=new Intent(getActivity(),USuprise.class);
                 intent.putExtra("text_recherche", query);
-                listviewadapter.getFilter().filter(query);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(query);
 
                 return true;
             }
@@ -101,7 +101,7 @@ public class USuprise extends Fragment{
 
                 Intent intent=new Intent(getActivity(),USuprise.class);
                 intent.putExtra("text_recherche", newText);
-                listviewadapter.getFilter().filter(newText);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(newText);
 
                 return true;
             }
@@ -134,6 +134,8 @@ public class USuprise extends Fragment{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // getActivity is null once the fragment is detached: the reload is then skipped.
+                    if (getActivity() == null) return;
                     all_suprises=supriseService.listerSuprises(getActivity(), "SUPRISE_DATE", false);
                     // On refresh an empty result leaves the list empty and keeps the previous
                     // adapter for filtering.

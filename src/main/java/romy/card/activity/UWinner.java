@@ -102,14 +102,14 @@ public class UWinner extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 Intent intent = new Intent(getActivity(), UWinner.class);
                 intent.putExtra("text_recherche", newText);
-                listviewadapter.getFilter().filter(newText);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(newText);
                 return true;
             }
 
             public boolean onQueryTextSubmit(String query) {
                 Intent intent = new Intent(getActivity(), UWinner.class);
                 intent.putExtra("text_recherche", query);
-                listviewadapter.getFilter().filter(query);
+                if (listviewadapter != null) listviewadapter.getFilter().filter(query);
                 return true;
             }
         };

@@ -2,6 +2,7 @@ package romy.card.synchronisation;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -140,7 +141,8 @@ public class UpdateAnnonce extends AsyncTask<String, Void, String> {
 
             }catch (JSONException e)
             {
-                throw new RuntimeException(e);
+                // A reply that is not the JSON expected, such as an error page, ends the handling here; a
+                // later pass asks again.
             }
 
         }
@@ -168,7 +170,7 @@ public class UpdateAnnonce extends AsyncTask<String, Void, String> {
     }
     public static String InputStreamToString(InputStream is, int size) {
 
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 
         final int bufferSize = size;
@@ -180,7 +182,7 @@ public class UpdateAnnonce extends AsyncTask<String, Void, String> {
             while ((ctr = is.read(buffer)) != -1) {
 
 
-                out.append(new String(buffer, 0, ctr));
+                out.write(buffer, 0, ctr);
 
 
             }

@@ -2,6 +2,7 @@ package romy.card.synchronisation;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -150,7 +151,8 @@ public class UpdateFirstWinner extends AsyncTask<String, Void, String>{
 				}
 
 			} catch (final JSONException e) {
-				throw new RuntimeException(e);
+				// A reply that is not the JSON expected, such as an error page, ends the handling here; a
+				// later pass asks again.
 			}
 		}
 
@@ -180,11 +182,11 @@ public class UpdateFirstWinner extends AsyncTask<String, Void, String>{
 	 */
 	public static String InputStreamToString(final InputStream in, final int bufSize)
 	{
-		final StringBuilder out = new StringBuilder();
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		final byte[] buffer = new byte[bufSize];
 		try {
 			for (int ctr; (ctr = in.read(buffer)) != -1;) {
-				out.append(new String(buffer, 0, ctr));
+				out.write(buffer, 0, ctr);
 			}
 		} catch (final IOException e) {
 			throw new RuntimeException("Cannot convert stream to string", e);

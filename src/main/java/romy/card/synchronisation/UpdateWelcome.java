@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -102,7 +103,8 @@ public class UpdateWelcome extends AsyncTask<String,Void,String> {
 	            	
 	            	}
 	    	} catch (JSONException e) {
-	          throw new RuntimeException(e);
+	          // A reply that is not the JSON expected, such as an error page, ends the handling here; a
+	          // later pass asks again.
 	      	}
     	
     	} else if(reponse.equals("END")){
@@ -123,12 +125,12 @@ public class UpdateWelcome extends AsyncTask<String,Void,String> {
     }
  
     public static String InputStreamToString(InputStream in, int bufSize) {
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[bufSize];
         try {
             int ctr;
             while((ctr = in.read(buffer)) != -1) {
-                out.append(new String(buffer, 0, ctr));
+                out.write(buffer, 0, ctr);
             }
         } catch (IOException ignore) {
  

@@ -2,6 +2,7 @@ package romy.card.synchronisation;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -119,7 +120,8 @@ public class UpdateWinner extends AsyncTask<String,Void,String> {
 	            }
 	            
 	    	} catch (JSONException e) {
-	          throw new RuntimeException(e);
+	          // A reply that is not the JSON expected, such as an error page, ends the handling here; a
+	          // later pass asks again.
 	      	}
     	
     	} else if(reponse.equals("END"))
@@ -140,12 +142,12 @@ public class UpdateWinner extends AsyncTask<String,Void,String> {
     }
  
     public static String InputStreamToString(InputStream in, int bufSize) {
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[bufSize];
         try {
             int ctr;
             while((ctr = in.read(buffer)) != -1) {
-                out.append(new String(buffer, 0, ctr));
+                out.write(buffer, 0, ctr);
             }
         } catch (IOException ignore) {
  
