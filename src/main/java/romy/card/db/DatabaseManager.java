@@ -40,7 +40,8 @@ public class DatabaseManager<T, PK extends Serializable> {
     }
 
     protected DatabaseHelper<T, PK> getHelper() {
-        helper = new DatabaseHelper(ctx, type);
+        // One helper, and so one open database, serves all of this manager's calls.
+        if (helper == null) helper = new DatabaseHelper(ctx, type);
         return helper;
     }
 

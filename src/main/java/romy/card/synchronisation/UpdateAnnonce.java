@@ -68,6 +68,8 @@ public class UpdateAnnonce extends AsyncTask<String, Void, String> {
         {}
 
 
+        // Read or failed, the request is over: the client lets its connection go.
+        client.getConnectionManager().shutdown();
         return all_result.trim();
     }
 

@@ -66,6 +66,8 @@ public class UpdateEvenement extends AsyncTask<String, Void, String> {
         }
 
 
+        // Read or failed, the request is over: the client lets its connection go.
+        client.getConnectionManager().shutdown();
         return all_result.trim();
     }
 

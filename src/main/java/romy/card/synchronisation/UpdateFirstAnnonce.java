@@ -66,6 +66,8 @@ public class UpdateFirstAnnonce extends AsyncTask<String, Void, String> {
              all_result=InputStreamToString(content);
         }catch (Exception e)
         {}
+        // Read or failed, the request is over: the client lets its connection go.
+        client.getConnectionManager().shutdown();
         return all_result.trim();
     }
 

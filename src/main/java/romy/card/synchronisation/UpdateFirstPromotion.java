@@ -78,6 +78,8 @@ public class UpdateFirstPromotion  extends AsyncTask<String, Void, String>{
 
 
 
+		// Read or failed, the request is over: the client lets its connection go.
+		client.getConnectionManager().shutdown();
 		return all_result.trim();
 	}
 

@@ -76,6 +76,8 @@ public class UpdateFirstSociety  extends AsyncTask<String, Void, String>{
 
 
 
+		// Read or failed, the request is over: the client lets its connection go.
+		client.getConnectionManager().shutdown();
 		return all_result.trim();
 	}
 

@@ -78,6 +78,8 @@ public class UpdateFirstWelcome  extends AsyncTask<String, Void, String>{
 
 
 
+		// Read or failed, the request is over: the client lets its connection go.
+		client.getConnectionManager().shutdown();
 		return all_result.trim();
 	}
 
@@ -162,9 +164,10 @@ public class UpdateFirstWelcome  extends AsyncTask<String, Void, String>{
 						welcome.setWelcome_color(obj.getString("welcome_color"));
 						welcome.setWelcome_download("0");
 
-						//ajout simple dasn la table
+						// A welcome image that is stored already is updated, not added again.
 
-						welcome.setID(0);
+						List<Welcome> stored = welcomeService.testEntite("ID_WELCOME", "" + obj.getInt("id_welcome_image"));
+						welcome.setID(stored.size() != 0 ? stored.get(0).getID() : 0);
 
 						welcomeService.setEntite(welcome);
 

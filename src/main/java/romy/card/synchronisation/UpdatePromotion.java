@@ -76,6 +76,8 @@ public class UpdatePromotion extends AsyncTask<String, Void, String> {
 		} catch (final Exception e) {
 
 		}
+		// Read or failed, the request is over: the client lets its connection go.
+		client.getConnectionManager().shutdown();
 		return all_result.trim();
 	}
 

@@ -58,6 +58,8 @@ public class UpdateWelcome extends AsyncTask<String,Void,String> {
             all_result = InputStreamToString(content);            
         } catch (Exception ignore) {
         }
+        // Read or failed, the request is over: the client lets its connection go.
+        client.getConnectionManager().shutdown();
         return all_result.trim();
     }
  
@@ -92,7 +94,9 @@ public class UpdateWelcome extends AsyncTask<String,Void,String> {
 	            		welcome.setWelcome_photo(obj.getString("welcome_photo"));
 	            		welcome.setWelcome_color(obj.getString("welcome_color"));
 	            		welcome.setWelcome_download("0");
-	            		welcome.setID(0);
+	            		// A welcome image that is stored already is updated, not added again.
+	            		List<Welcome> stored = welcomeService.testEntite("ID_WELCOME", "" + obj.getInt("id_welcome_image"));
+	            		welcome.setID(stored.size() != 0 ? stored.get(0).getID() : 0);
 	            		
 	            		String url_image = "http://sync-server.example/welcome/"+obj.getString("welcome_photo");
             			Picasso.with(screen)

@@ -58,6 +58,8 @@ public class UpdateWinner extends AsyncTask<String,Void,String> {
             all_result = InputStreamToString(content);            
         } catch (Exception ignore) {
         }
+        // Read or failed, the request is over: the client lets its connection go.
+        client.getConnectionManager().shutdown();
         return all_result.trim();
     }
  
