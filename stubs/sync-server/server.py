@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in for the app's sync server (sync-server.example, loyalty-app.example, sync.example and
-photos.example): a small working replacement, not the real server. It listens on 127.0.0.1:80;
-the hosts file beside it points those names there (java -Djdk.net.hosts.file=...).
+photos.example): a small working replacement, not the real server. It listens on 127.0.0.1:443
+with TLS, with the certificate and key in tls.pem beside it, which the build turns into the tests'
+trust store; the hosts file beside it points those names there (java -Djdk.net.hosts.file=...).
 
 POST /jsonupdatebase with statut_operation (the kind), last_update (a date) and debut_limite (how
 many rows the app already took): the next PAGE rows of that kind from data.json changed after
@@ -16,6 +17,7 @@ for any other.
 """
 import json
 import os
+import ssl
 import subprocess
 import sys
 import threading
@@ -46,6 +48,9 @@ def answer(form):
 
 
 class Handler(BaseHTTPRequestHandler):
+    # HTTP/1.1, so that a client that sends "Expect: 100-continue" gets its 100 without waiting.
+    protocol_version = 'HTTP/1.1'
+
     def reply(self, code, body, kind):
         self.send_response(code)
         self.send_header('Content-Type', kind)
@@ -73,7 +78,10 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == '__main__':
-    server = ThreadingHTTPServer(('127.0.0.1', 80), Handler)
+    server = ThreadingHTTPServer(('127.0.0.1', 443), Handler)
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(os.path.join(HERE, 'tls.pem'))
+    server.socket = tls.wrap_socket(server.socket, server_side=True)
     if len(sys.argv) == 1:
         server.serve_forever()
     threading.Thread(target=server.serve_forever, daemon=True).start()

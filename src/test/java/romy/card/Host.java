@@ -38,14 +38,15 @@ public final class Host {
 
     /**
      * Lets the main thread run until the AsyncTasks are done and nothing is left to do, the clock
-     * moving a second each round (the screens load their lists after one).
+     * moving a second each round in which no AsyncTask runs (the screens load their lists after
+     * one; the stand-in answers well within it).
      */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         do {
             Thread.sleep(50);
-            main.idleFor(Duration.ofSeconds(1));
+            main.idleFor(pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? Duration.ZERO : Duration.ofSeconds(1));
         } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle());
     }
 

@@ -75,7 +75,7 @@ public class DetailWinnerFrag2 extends Fragment {
                 // Picasso loads the image asynchronously. fit() scales it to the ImageView's
                 // measured size.
                 Picasso.with(getActivity())
-                        .load("http://photos.example/mbig_photo/" + society.get(0).getSociety_photo()).fit()
+                        .load("https://photos.example/mbig_photo/" + society.get(0).getSociety_photo()).fit()
                         .into(photoSociety);
             }
 

@@ -20,7 +20,7 @@ import romy.card.service.WelcomeService;
  * its Welcome row WELCOME_DOWNLOAD "1". On failure the row stays "0", so the next pass tries again.
  */
 public class DowloadWelcome extends AsyncTask<String, Void, Boolean> {
-	private static final String BASE_URL = "http://sync-server.example/welcome/";
+	private static final String BASE_URL = "https://sync-server.example/welcome/";
 	private HttpClient client;
 	private Update_application screen;
 	private Integer welcome_id;

@@ -29,7 +29,7 @@ import romy.card.util.Date_util;
 
 public class UpdateEvenement extends AsyncTask<String, Void, String> {
     private Update_application screen;
-    private static final String BASE_URL = "http://sync.example/jsonupdatebase";
+    private static final String BASE_URL = "https://sync.example/jsonupdatebase";
     private HttpClient client;
     public static List<AppSetting> all_last_op = new ArrayList<AppSetting>();
 

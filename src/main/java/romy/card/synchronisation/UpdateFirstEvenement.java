@@ -30,7 +30,7 @@ import romy.card.util.Date_util;
 
 public class UpdateFirstEvenement extends AsyncTask<String, Void, String> {
     private RomyUserWelcome screen;
-    private static final String BASE_URL = "http://sync.example/jsonupdatebase";
+    private static final String BASE_URL = "https://sync.example/jsonupdatebase";
     private HttpClient client;
     public static List<AppSetting> all_last_op=new ArrayList<AppSetting>();
 

@@ -28,7 +28,7 @@ import romy.card.util.Date_util;
 
 public class UpdateFirstWelcome  extends AsyncTask<String, Void, String>{
 
-	private static final String BASE_URL = "http://sync-server.example/jsonupdatebase";
+	private static final String BASE_URL = "https://sync-server.example/jsonupdatebase";
 	private RomyUserWelcome screen;
 	private HttpClient client;
 	public static  List<AppSetting> all_last_op = new ArrayList<AppSetting>();

@@ -30,7 +30,7 @@ import romy.card.util.Date_util;
 
 public class UpdateFirstWinner extends AsyncTask<String, Void, String>{
 
-	private static final String BASE_URL = "http://loyalty-app.example/jsonupdatebase";
+	private static final String BASE_URL = "https://loyalty-app.example/jsonupdatebase";
 	private RomyUserWelcome screen;
 	private HttpClient client;
 	public static List<AppSetting> all_last_op = new ArrayList<AppSetting>();

@@ -28,7 +28,7 @@ import romy.card.service.SocietyService;
 import romy.card.util.Date_util;
 
 public class UpdatePromotion extends AsyncTask<String, Void, String> {
-	private static final String BASE_URL = "http://loyalty-app.example/jsonupdatebase";
+	private static final String BASE_URL = "https://loyalty-app.example/jsonupdatebase";
 	private Update_application screen;
 	private HttpClient client;
 

@@ -28,7 +28,7 @@ import romy.card.service.WelcomeService;
 import romy.card.util.Date_util;
 
 public class UpdateWelcome extends AsyncTask<String,Void,String> {
-	private static final String BASE_URL = "http://sync-server.example/jsonupdatebase";
+	private static final String BASE_URL = "https://sync-server.example/jsonupdatebase";
 	private HttpClient client;
     private Update_application screen;
     public static List<AppSetting> all_last_op = new ArrayList<AppSetting>();
@@ -98,7 +98,7 @@ public class UpdateWelcome extends AsyncTask<String,Void,String> {
 	            		List<Welcome> stored = welcomeService.testEntite("ID_WELCOME", "" + obj.getInt("id_welcome_image"));
 	            		welcome.setID(stored.size() != 0 ? stored.get(0).getID() : 0);
 	            		
-	            		String url_image = "http://sync-server.example/welcome/"+obj.getString("welcome_photo");
+	            		String url_image = "https://sync-server.example/welcome/"+obj.getString("welcome_photo");
             			Picasso.with(screen)
                     	.load(url_image)
                     	.fetch();

@@ -28,7 +28,7 @@ import romy.card.service.WinnerService;
 import romy.card.util.Date_util;
 
 public class UpdateWinner extends AsyncTask<String,Void,String> {
-	private static final String BASE_URL = "http://sync-server.example/jsonupdatebase";
+	private static final String BASE_URL = "https://sync-server.example/jsonupdatebase";
 	private HttpClient client;
     private Update_application screen;
     public static List<AppSetting> all_last_op = new ArrayList<AppSetting>();
