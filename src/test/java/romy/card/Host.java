@@ -44,10 +44,15 @@ public final class Host {
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
+        boolean busy;
         do {
+            // Busy before or after the pause: a task that a worker has just taken counts as active
+            // only a moment later.
+            busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             Thread.sleep(50);
-            main.idleFor(pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? Duration.ZERO : Duration.ofSeconds(1));
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle());
+            busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            main.idleFor(busy ? Duration.ZERO : Duration.ofSeconds(1));
+        } while (busy || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle());
     }
 
     /**
