@@ -143,8 +143,8 @@ public class UpdateAnnonce extends AsyncTask<String, Void, String> {
 
             }catch (JSONException e)
             {
-                // A reply that is not the JSON expected, such as an error page, ends the handling here; a
-                // later pass asks again.
+                // A reply that is not the JSON expected, such as an error page, ends the handling here;
+                // a later pass asks again.
             }
 
         }

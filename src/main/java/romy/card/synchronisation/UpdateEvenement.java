@@ -135,8 +135,8 @@ public class UpdateEvenement extends AsyncTask<String, Void, String> {
                 }
 
             } catch (JSONException e) {
-                // A reply that is not the JSON expected, such as an error page, ends the handling here; a
-                // later pass asks again.
+                // A reply that is not the JSON expected, such as an error page, ends the handling here;
+                // a later pass asks again.
             }
 
         } else if (all_result.equals("END")) {

@@ -221,8 +221,8 @@ public class UpdateFirstPromotion  extends AsyncTask<String, Void, String>{
 
 
 			}catch(JSONException e){
-				// A reply that is not the JSON expected, such as an error page, ends the handling here; a
-				// later pass asks again.
+				// A reply that is not the JSON expected, such as an error page, ends the handling here;
+				// a later pass asks again.
 			}
 
 

@@ -153,8 +153,8 @@ public class UpdateFirstWinner extends AsyncTask<String, Void, String>{
 				}
 
 			} catch (final JSONException e) {
-				// A reply that is not the JSON expected, such as an error page, ends the handling here; a
-				// later pass asks again.
+				// A reply that is not the JSON expected, such as an error page, ends the handling here;
+				// a later pass asks again.
 			}
 		}
 

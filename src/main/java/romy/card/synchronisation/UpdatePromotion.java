@@ -160,8 +160,8 @@ public class UpdatePromotion extends AsyncTask<String, Void, String> {
 				}
 
 			} catch (final JSONException e) {
-				// A reply that is not the JSON expected, such as an error page, ends the handling here; a
-				// later pass asks again.
+				// A reply that is not the JSON expected, such as an error page, ends the handling here;
+				// a later pass asks again.
 			}
 		}
 

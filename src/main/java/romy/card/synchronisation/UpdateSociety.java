@@ -151,8 +151,8 @@ public class UpdateSociety extends AsyncTask<String, Void, String>{
 				}
 
 			} catch (final JSONException e) {
-				// A reply that is not the JSON expected, such as an error page, ends the handling here; a
-				// later pass asks again.
+				// A reply that is not the JSON expected, such as an error page, ends the handling here;
+				// a later pass asks again.
 			}
 
 		}

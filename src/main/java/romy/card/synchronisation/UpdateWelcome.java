@@ -107,8 +107,8 @@ public class UpdateWelcome extends AsyncTask<String,Void,String> {
 	            	
 	            	}
 	    	} catch (JSONException e) {
-	          // A reply that is not the JSON expected, such as an error page, ends the handling here; a
-	          // later pass asks again.
+	          // A reply that is not the JSON expected, such as an error page, ends the handling here;
+	          // a later pass asks again.
 	      	}
     	
     	} else if(reponse.equals("END")){
