@@ -48,11 +48,15 @@ public final class Host {
         do {
             // Busy before or after the pause: a task that a worker has just taken counts as active
             // only a moment later.
-            busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            busy = running(pool);
             Thread.sleep(50);
-            busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            busy |= running(pool);
             main.idleFor(busy ? Duration.ZERO : Duration.ofSeconds(1));
-        } while (busy || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle());
+        } while (busy || running(pool) || !main.isIdle());
+    }
+
+    private static boolean running(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     /**
