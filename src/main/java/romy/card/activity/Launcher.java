@@ -127,10 +127,10 @@ public class Launcher extends ActionBarActivity {
 
                 //Appel du service de mise a jour************
                 Intent bac_intent = new Intent(getApplicationContext(), UpdateBackground.class);
-                // The same intent and request code 12345 give the same PendingIntent.
+                // The same intent and request code give the same PendingIntent.
                 // FLAG_UPDATE_CURRENT and setInexactRepeating then replace the earlier alarm on
                 // each launch instead of adding another.
-                PendingIntent pIntent = PendingIntent.getBroadcast(getBaseContext(), 12345, bac_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pIntent = PendingIntent.getBroadcast(getBaseContext(), UpdateBackground.REQUEST_CODE, bac_intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 long firstMillis = System.currentTimeMillis(); // first run of alarm is immediate
                 // 120000 ms is 2 minutes. The interval is inexact, so the system may shift runs.
                 int intervalMillis = 120000;
