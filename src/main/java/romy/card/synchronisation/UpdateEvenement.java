@@ -91,21 +91,21 @@ public class UpdateEvenement extends AsyncTask<String, Void, String> {
                         listSociety = societyService.testEntite("ID_SOCIETY", "" + c.getInt("id_society"));
 
                         if (listSociety.size() != 0) {
-                            Evenement newUser = new Evenement();
-                            newUser.setId_evenement(c.getInt("id_evenement"));
-                            newUser.setEvenement_denomination(new Date_util().encodeString(c.getString("evenement_denomination")));
-                            newUser.setEvenement_etat(c.getInt("etat_evenement"));
-                            newUser.setSociety(listSociety.get(0));
+                            Evenement evenement = new Evenement();
+                            evenement.setId_evenement(c.getInt("id_evenement"));
+                            evenement.setEvenement_denomination(new Date_util().encodeString(c.getString("evenement_denomination")));
+                            evenement.setEvenement_etat(c.getInt("etat_evenement"));
+                            evenement.setSociety(listSociety.get(0));
                             List<Evenement> listEvenement = new ArrayList<Evenement>();
                             listEvenement = evenementService.testEntite("ID_EVENEMENT", "" + c.getInt("id_evenement"));
                             if (listEvenement.size() != 0) {
 
-                                newUser.setID(listEvenement.get(0).getID());
+                                evenement.setID(listEvenement.get(0).getID());
                             } else {
-                                newUser.setID(0);
+                                evenement.setID(0);
                             }
 
-                            evenementService.setEntite(newUser);
+                            evenementService.setEntite(evenement);
                         } else {
                             verify = true;
                         }

@@ -93,22 +93,22 @@ public class UpdateFirstAnnonce extends AsyncTask<String, Void, String> {
                         listSociety = societyService.testEntite("ID_SOCIETY", "" + c.getInt("id_society"));
 
                         if (listSociety.size() != 0) {
-                            Annonce newUser = new Annonce();
-                            newUser.setId_annonce(c.getInt("id_annonce"));
-                            newUser.setAnnonce_description(new Date_util().encodeString(c.getString("annonce_description")));
-                            newUser.setAnnonce_date(c.getString("date_create"));
-                            newUser.setAnnonce_etat(c.getInt("etat_annonce"));
-                            newUser.setSociety(listSociety.get(0));
+                            Annonce annonce = new Annonce();
+                            annonce.setId_annonce(c.getInt("id_annonce"));
+                            annonce.setAnnonce_description(new Date_util().encodeString(c.getString("annonce_description")));
+                            annonce.setAnnonce_date(c.getString("date_create"));
+                            annonce.setAnnonce_etat(c.getInt("etat_annonce"));
+                            annonce.setSociety(listSociety.get(0));
                             List<Annonce> listAnnonce = new ArrayList<Annonce>();
                             listAnnonce = annonceService.testEntite("ID_ANNONCE", "" + c.getInt("id_annonce"));
                             if (listAnnonce.size() != 0) {
 
-                                newUser.setID(listAnnonce.get(0).getID());
+                                annonce.setID(listAnnonce.get(0).getID());
                             } else {
-                                newUser.setID(0);
+                                annonce.setID(0);
                             }
 
-                            annonceService.setEntite(newUser);
+                            annonceService.setEntite(annonce);
                         } else {
                             verify = true;
                         }

@@ -147,7 +147,7 @@ public class UpdateFirstSociety  extends AsyncTask<String, Void, String>{
 
 					JSONObject obj;
 
-					List<Society> countrysociety;
+					List<Society> listsociety;
 
 					Society society;
 
@@ -171,15 +171,15 @@ public class UpdateFirstSociety  extends AsyncTask<String, Void, String>{
 
 
 
-						countrysociety = new ArrayList<Society>();
+						listsociety = new ArrayList<Society>();
 
-						countrysociety = societyService.testEntite("ID_SOCIETY", obj.getInt("id_society")+"");
+						listsociety = societyService.testEntite("ID_SOCIETY", obj.getInt("id_society")+"");
 
-						if(countrysociety.size() != 0){
+						if(listsociety.size() != 0){
 
 							//il faut faire une mise a jour
 
-							society.setID(countrysociety.get(0).getID());
+							society.setID(listsociety.get(0).getID());
 
 						}
 						else {

@@ -135,10 +135,10 @@ public class UpdateSociety extends AsyncTask<String, Void, String>{
 						society.setSociety_etat(obj.getInt("etat_society"));
 
 
-						List<Society> countrysociety = societyService.testEntite("ID_SOCIETY", ""+obj.getInt("id_society"));
+						List<Society> listsociety = societyService.testEntite("ID_SOCIETY", ""+obj.getInt("id_society"));
 
-						if(countrysociety.size() != 0){
-							society.setID(countrysociety.get(0).getID());
+						if(listsociety.size() != 0){
+							society.setID(listsociety.get(0).getID());
 						}
 						else{
 							society.setID(0);
