@@ -165,8 +165,7 @@ public class UpdateEvenement extends AsyncTask<String, Void, String> {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 
-        final int bufferSize = size;
-        final byte[] buffer = new byte[bufferSize];
+        final byte[] buffer = new byte[size];
 
 
         int ctr;

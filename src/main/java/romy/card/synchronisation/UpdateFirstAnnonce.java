@@ -173,8 +173,7 @@ public class UpdateFirstAnnonce extends AsyncTask<String, Void, String> {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 
-        final int bufferSize = size;
-        final byte[] buffer = new byte[bufferSize];
+        final byte[] buffer = new byte[size];
 
 
         int ctr;
