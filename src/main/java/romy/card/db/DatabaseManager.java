@@ -172,12 +172,12 @@ public class DatabaseManager<T, PK extends Serializable> {
                 Dao<Suprise, Integer> supriseDao = DaoManager.createDao(connectionSource, Suprise.class);
 
                 //create query builders
-                QueryBuilder<Society, Integer> productQb = societyDao.queryBuilder();
-                QueryBuilder<Suprise, Integer> companyQb = supriseDao.queryBuilder();
+                QueryBuilder<Society, Integer> societyQb = societyDao.queryBuilder();
+                QueryBuilder<Suprise, Integer> supriseQb = supriseDao.queryBuilder();
 
-                productQb.distinct().where().eq("SOCIETY_ETAT", "1");
-                companyQb.orderBy(Champ, etat).where().eq("SUPRISE_ETAT", "1");
-                surpriseList = companyQb.join(productQb).query();
+                societyQb.distinct().where().eq("SOCIETY_ETAT", "1");
+                supriseQb.orderBy(Champ, etat).where().eq("SUPRISE_ETAT", "1");
+                surpriseList = supriseQb.join(societyQb).query();
                 connectionSource.close();
 
 
@@ -193,7 +193,7 @@ public class DatabaseManager<T, PK extends Serializable> {
     }
 
     public List<Winner> listeroldWinners(Context context, String Champ, Boolean etat) {
-        List<Winner> wanerList = null;
+        List<Winner> winnerList = null;
         try {
 
             DatabaseHelper dbhelper = new DatabaseHelper(context);
@@ -216,7 +216,7 @@ public class DatabaseManager<T, PK extends Serializable> {
                 winnerQb.orderBy(Champ, etat).where().eq("WINNER_ETAT", "1");
 
 
-                wanerList = winnerQb.join(evenementQb.join(societyQb)).query();
+                winnerList = winnerQb.join(evenementQb.join(societyQb)).query();
 
                 connectionSource.close();
 
@@ -228,7 +228,7 @@ public class DatabaseManager<T, PK extends Serializable> {
             e.printStackTrace();
         }
 
-        return wanerList;
+        return winnerList;
     }
 
 
