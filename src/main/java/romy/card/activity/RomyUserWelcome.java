@@ -28,7 +28,7 @@ public class RomyUserWelcome extends ActionBarActivity {
     Toolbar toolbar;                              // Declaring the Toolbar Object
 
     //ViewPager Declaration
-    UserWelcomePagerAdapter Synchroadapter;
+    UserWelcomePagerAdapter adapter;
     SlidingTabLayout tabs;
 
     /**
@@ -60,8 +60,8 @@ public class RomyUserWelcome extends ActionBarActivity {
         // An empty society table is taken as first use. All seven download tasks get the same
         // start date and "0".
         if (all_societies.size() == 0) {
-            UpdateFirstWelcome update_background = new UpdateFirstWelcome(this);
-            update_background.execute("2015-12-01", "0");
+            UpdateFirstWelcome update_welcome = new UpdateFirstWelcome(this);
+            update_welcome.execute("2015-12-01", "0");
 
             UpdateFirstSociety update_society = new UpdateFirstSociety(this);
             update_society.execute("2015-12-01", "0");
@@ -86,14 +86,14 @@ public class RomyUserWelcome extends ActionBarActivity {
 
 
 
-        // Creating The Synchroadapter and Passing Fragment Manager, Titles fot the Tabs and Number Of Tabs.
-        Synchroadapter =  new UserWelcomePagerAdapter(getSupportFragmentManager(),Titles,Titles.length);
+        // Creating The adapter and Passing Fragment Manager, Titles fot the Tabs and Number Of Tabs.
+        adapter =  new UserWelcomePagerAdapter(getSupportFragmentManager(),Titles,Titles.length);
 
         // Assigning ViewPager View and setting the adapter
         pager = (ViewPager) findViewById(R.id.pager);
         // The adapter must be set before tabs.setViewPager so the tab strip can build its tabs
         // from it.
-        pager.setAdapter(Synchroadapter);
+        pager.setAdapter(adapter);
 
         // Assiging the Sliding Tab Layout View
         tabs = (SlidingTabLayout) findViewById(R.id.tabs);
