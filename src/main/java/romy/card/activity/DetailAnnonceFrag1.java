@@ -27,7 +27,7 @@ import romy.card.service.AnnonceService;
  * Lists the announcements of the society whose id is held in DetailAnnonce.society_id, with a
  * search filter and a refresh action in the options menu.
  */
-public class DetailAnnonceFrag1 extends android.support.v4.app.Fragment {
+public class DetailAnnonceFrag1 extends Fragment {
 
     private ListView annonceListView;
     /**
